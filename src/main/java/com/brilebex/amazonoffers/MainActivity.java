@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class MainActivity extends ActionBarActivity {
 
         setContentView(R.layout.activity_main);
         ActionBar bar = getSupportActionBar();
-        bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+        bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#232F3E")));
 
         String baseUrl = getString(R.string.baseUrl);
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
@@ -83,7 +84,7 @@ public class MainActivity extends ActionBarActivity {
         ImageButton button = (ImageButton) findViewById(R.id.button);
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(baseUrl.replace("", "") + "goldbox/");
+        webView.loadUrl(baseUrl.replace("s/ref=nb_sb_noss?url=", "") + "goldbox/");
         try {
             webView.getSettings().setBuiltInZoomControls(true);
         }catch(IllegalArgumentException e){
@@ -98,7 +99,7 @@ public class MainActivity extends ActionBarActivity {
             String[] mTestArray2 = getResources().getStringArray(R.array.discount);
             ArrayAdapter<String> adapter2= new ArrayAdapter<>(this,R.layout.spinner_item, mTestArray2);
             spinner2.setAdapter(adapter2);
-        searchEditText.setHintTextColor(Color.parseColor(""));
+        searchEditText.setHintTextColor(Color.parseColor("#757575"));
 
         button.setOnClickListener(view ->
         {
@@ -108,7 +109,7 @@ public class MainActivity extends ActionBarActivity {
 
             String url =(String)spinner.getSelectedItem();
                        String url1 =getCategoryNum(url);
-            webView.loadUrl(baseUrl + url1 + "&field-keywords=" + searchEditText.getText().toString());
+            webView.loadUrl(baseUrl + url1 + "&field-keywords=" + searchEditText.getText().toString() + "&pct-off=" + getDiscountNum(disc) + "-");
             InputMethodManager  imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -499,6 +500,7 @@ public class MainActivity extends ActionBarActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            VersionHelper.refreshActionBarMenu(MainActivity.this);
 
         }
     }
@@ -593,19 +595,19 @@ public class MainActivity extends ActionBarActivity {
         }else if(k.equals(7)){
             locale=Locale.ITALY;
         }else if(k.equals(8)){
-            locale=new Locale("");
+            locale=new Locale("es");
         }else if(k.equals(9)){
-            locale=new Locale("","");
+            locale=new Locale("pt","BR");
         }else if(k.equals(10)){
-            locale=new Locale("");
+            locale=new Locale("hi");
         }else if(k.equals(11)){
-            locale=new Locale("");
+            locale=new Locale("hi");
         }else if(k.equals(12)){
-            locale=new Locale("","");
+            locale=new Locale("es","MX");
         }else if(k.equals(13)){
-            locale=new Locale("","");
+            locale=new Locale("en","AU");
         }else if(k.equals(14)){
-            locale=new Locale("");
+            locale=new Locale("nl");
         }else{
             locale=Locale.US;
         }
