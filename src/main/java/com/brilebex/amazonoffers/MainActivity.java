@@ -476,7 +476,7 @@ public class MainActivity extends ActionBarActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            super.onBackPressed();
+            finish();
         }
     }
 
