@@ -156,7 +156,9 @@ public class JobsTest {
 		list.performItemClick(null, 8, 8);
 		assertEquals("es", prefs().getString("country", ""));
 		assertEquals("Change Country & Restart", ShadowToast.getTextOfLatestToast());
-		MainActivity restarted = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		Intent restart = shadowOf(main).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+		MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
 		assertEquals("https://www.amazon.es/goldbox/", shadowOf(webView(restarted)).getLastLoadedUrl());
 	}
 

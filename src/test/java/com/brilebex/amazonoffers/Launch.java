@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's start, with Robolectric as its host: run it with {@code mvn test -Dtest=Launch}.
+ * The app's start, with Robolectric as its host: run it with {@code mvn -B test -Dtest=Launch}.
  * Like a launcher, it resolves the manifest's MAIN/LAUNCHER activity and creates it; that
  * screen's own timer opens MainActivity, which is then started.
  */
