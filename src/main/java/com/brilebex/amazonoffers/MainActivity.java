@@ -245,12 +245,11 @@ public class MainActivity extends ActionBarActivity {
             case R.id.menu_item_stock:
                 SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
-                Set<String> stockList = pref.getStringSet("stock", new HashSet<String>());
+                Set<String> stockList = new HashSet<>(pref.getStringSet("stock", new HashSet<String>()));
 
                 String stocedItem = webView.getTitle() + " : "+ webView.getUrl();
                 if (!stockList.contains(stocedItem)) {
                     stockList.add(stocedItem);
-                    editor.clear();
                     editor.putStringSet("stock", stockList);
                     editor.apply();
                     StockCompleteDialog stockDialog=new StockCompleteDialog();

@@ -21,10 +21,9 @@ public class StockDeleteConfirmDialog extends DialogFragment{
 					// Entries are stored as "name : url", and the argument must match one exactly
 					// for remove to drop it. An absent key yields an empty set, so nothing is
 					// removed.
-					Set<String> stockSet = pref.getStringSet("stock", new HashSet<String>());
+					Set<String> stockSet = new HashSet<>(pref.getStringSet("stock", new HashSet<String>()));
 					stockSet.remove(getArguments().getString("delete_item"));
 					SharedPreferences.Editor editor = pref.edit();
-					editor.clear();
 					editor.putStringSet("stock", stockSet);
 					editor.apply();
 				})

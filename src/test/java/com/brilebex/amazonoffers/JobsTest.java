@@ -164,10 +164,12 @@ public class JobsTest {
 
 	@Test
 	public void savePageStoresItOnceAndConfirms() throws Exception {
+		prefs().edit().putString("country", "en").apply();
 		MainActivity main = Launch.openMain();
 		String url = webView(main).getUrl();
 		shadowOf(main).clickMenuItem(R.id.menu_item_stock);
 		assertEquals(new HashSet<>(Arrays.asList(webView(main).getTitle() + " : " + url)), prefs().getStringSet("stock", null));
+		assertEquals("en", prefs().getString("country", ""));
 		StockCompleteDialog done = fragment(main, "stock");
 		assertEquals(main.getString(R.string.stock_complete_message, webView(main).getTitle()),
 				shadowOf((AlertDialog) done.getDialog()).getMessage().toString());
@@ -196,7 +198,7 @@ public class JobsTest {
 
 	@Test
 	public void deleteSavedPageAsksFirst() throws Exception {
-		prefs().edit().putStringSet("stock", new HashSet<>(Arrays.asList("Lamp : u1", "Desk : u2"))).apply();
+		prefs().edit().putStringSet("stock", new HashSet<>(Arrays.asList("Lamp : u1", "Desk : u2"))).putString("country", "en").apply();
 		MainActivity main = Launch.openMain();
 		for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
 			shadowOf(main).clickMenuItem(R.id.menu_item_stock_list);
@@ -208,6 +210,7 @@ public class JobsTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertEquals(new HashSet<>(Arrays.asList("Desk : u2")), prefs().getStringSet("stock", null));
+		assertEquals("en", prefs().getString("country", ""));
 	}
 
 	@Test
