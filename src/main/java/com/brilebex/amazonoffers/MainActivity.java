@@ -126,47 +126,49 @@ public class MainActivity extends ActionBarActivity {
 
 
         if(isNetworkAvailable()) {
-            try {
-                URL versionUrl = new URL("http://www.vendor.example/admin/ans/amazonoffers/versione.txt");
+            // Read off the main thread, so that a slow answer can't freeze the screen; the dialog is shown back on it.
+            new Thread(() -> {
                 try {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(versionUrl.openStream()));
-                    StringBuilder str = new StringBuilder(100);
+                    URL versionUrl = new URL("http://www.vendor.example/admin/ans/amazonoffers/versione.txt");
+                    try (BufferedReader in = new BufferedReader(new InputStreamReader(versionUrl.openStream()))) {
+                        StringBuilder str = new StringBuilder(100);
 
-                    String inputLine;
+                        String inputLine;
 
-                    while ((inputLine = in.readLine()) != null) {
-                        str.append(inputLine);
-                    }
-
-                    versione = str.toString();
-                    in.close();
-                    int webversion = Integer.parseInt(versione);
-
-                    if (webversion > version) {
-                        AlertDialog.Builder builder;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            builder = new AlertDialog.Builder(this);
-                        } else {
-                            builder = new AlertDialog.Builder(this);
+                        while ((inputLine = in.readLine()) != null) {
+                            str.append(inputLine);
                         }
-                        builder.setTitle(getResources().getString(R.string.chat_send_error_title)) //title
-                                .setMessage(getResources().getString(R.string.common_google_play_services_update_button)) //message
-                                .setCancelable(false)
-                                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.brilebex.amazonoffers"));
-                                        MainActivity.this.startActivity(intent);
-                                        dialog.dismiss();
-                                        MainActivity.this.finish();
-                                        System.exit(0);
-                                    }
-                                }) .setIcon(android.R.drawable.ic_dialog_alert).show();
-                    }
 
-                } catch (IOException ignored) { }
+                        versione = str.toString();
+                        int webversion = Integer.parseInt(versione);
 
-            } catch (MalformedURLException ignored) {}
+                        if (webversion > version) runOnUiThread(() -> {
+                            if (isFinishing()) return;
+                            AlertDialog.Builder builder;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                builder = new AlertDialog.Builder(this);
+                            } else {
+                                builder = new AlertDialog.Builder(this);
+                            }
+                            builder.setTitle(getResources().getString(R.string.chat_send_error_title)) //title
+                                    .setMessage(getResources().getString(R.string.common_google_play_services_update_button)) //message
+                                    .setCancelable(false)
+                                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.brilebex.amazonoffers"));
+                                            MainActivity.this.startActivity(intent);
+                                            dialog.dismiss();
+                                            MainActivity.this.finish();
+                                            System.exit(0);
+                                        }
+                                    }) .setIcon(android.R.drawable.ic_dialog_alert).show();
+                        });
+
+                    } catch (IOException | NumberFormatException ignored) { }
+
+                } catch (MalformedURLException ignored) {}
+            }).start();
         }
 
         initAd();

@@ -30,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,10 +77,15 @@ public class JobsTest {
 		((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(search, 0);
 	}
 
-	/** Serves the version file through a proxy on this machine; the code's URL stays as it is. */
-	static HttpServer serveVersion(String version) throws Exception {
+	/** Serves the version file through a proxy on this machine once {@code answer} opens; the code's URL stays as it is. */
+	static HttpServer serveVersion(String version, CountDownLatch answer) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
+			try {
+				answer.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			byte[] body = version.getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -88,6 +95,15 @@ public class JobsTest {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		return server;
+	}
+
+	/** Waits while a thread runs MainActivity's own code (its version check), then runs what it posted. */
+	static void awaitVersionCheck() throws InterruptedException {
+		for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t != Thread.currentThread()
+				&& Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(MainActivity.class.getName()))); i++) {
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	static void stopServing(HttpServer server) {
@@ -228,9 +244,13 @@ public class JobsTest {
 
 	@Test
 	public void newerVersionShowsTheUpdateDialog() throws Exception {
-		HttpServer server = serveVersion("3");
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer server = serveVersion("3", answer);
 		try {
 			Launch.openMain();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			answer.countDown();
+			awaitVersionCheck();
 		} finally {
 			stopServing(server);
 		}

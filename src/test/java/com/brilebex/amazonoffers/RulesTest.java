@@ -11,6 +11,8 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,15 +73,23 @@ public class RulesTest {
 	}
 
 	@Test
-	public void updateCheckShowsNothingForVersionNotAboveTwoOrNoAnswer() throws Exception {
-		HttpServer server = JobsTest.serveVersion("2");
-		try {
-			Launch.openMain();
-		} finally {
-			JobsTest.stopServing(server);
+	public void updateCheckShowsNothingForVersionNotAboveTwoTextOrNoAnswer() throws Exception {
+		AtomicReference<Throwable> crash = new AtomicReference<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+		for (String version : new String[] {"2", "not a number"}) {
+			HttpServer server = JobsTest.serveVersion(version, new CountDownLatch(0));
+			try {
+				Launch.openMain();
+				JobsTest.awaitVersionCheck();
+			} finally {
+				JobsTest.stopServing(server);
+			}
+			assertNull(version, ShadowAlertDialog.getLatestAlertDialog());
 		}
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		Launch.openMain();
+		JobsTest.awaitVersionCheck();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(crash.get());
 	}
 }
