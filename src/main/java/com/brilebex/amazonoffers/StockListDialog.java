@@ -151,7 +151,7 @@ public class StockListDialog extends DialogFragment implements AdapterView.OnIte
 		
 		
 		
-		return false;
+		return true;
 	}
 	
 	

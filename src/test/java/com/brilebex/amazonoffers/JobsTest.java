@@ -220,7 +220,7 @@ public class JobsTest {
 			shadowOf(main).clickMenuItem(R.id.menu_item_stock_list);
 			ListView rows = (ListView) fragment(main, "dialog").getDialog().findViewById(R.id.stock_list_view);
 			int lamp = rows.getItemAtPosition(0).equals("Lamp") ? 0 : 1;
-			rows.getOnItemLongClickListener().onItemLongClick(rows, null, lamp, lamp);
+			assertTrue(rows.getChildAt(lamp).performLongClick());
 			StockDeleteConfirmDialog confirm = fragment(main, "delete");
 			((AlertDialog) confirm.getDialog()).getButton(button).performClick();
 			ShadowLooper.idleMainLooper();
