@@ -145,6 +145,13 @@ public class JobsTest {
 		Thread.sleep(1200);
 		ShadowLooper.idleMainLooper();
 		assertEquals(webView(main).getProgress(), bar.getProgress());
+
+		main.recreate();
+		ShadowLooper.idleMainLooper();
+		bar.setProgress(50);
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
+		assertEquals(50, bar.getProgress());
 	}
 
 	@Test
