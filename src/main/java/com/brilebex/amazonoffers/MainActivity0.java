@@ -28,6 +28,7 @@ public class MainActivity0 extends ActionBarActivity {
 	private InterstitialAd mInterstitialAd;
 
 	private Button button1;
+	private Timer timer;
 
 	
 	@Override
@@ -70,6 +71,7 @@ public class MainActivity0 extends ActionBarActivity {
 
 			@Override
 			public void onClick(View v) {
+				timer.cancel();
 				Intent intent = new Intent(MainActivity0.this, MainActivity.class);
 				MainActivity0.this.startActivity(intent);
 				
@@ -77,10 +79,10 @@ public class MainActivity0 extends ActionBarActivity {
 		});
 		
 
-		Timer t = new Timer();
+		timer = new Timer();
 		// Runs once on a timer thread after 900 ms, opening MainActivity and closing this screen.
-		// Tapping button1 before then also starts MainActivity.
-		t.schedule(new TimerTask() {
+		// Tapping button1 or action_settings before then starts MainActivity instead.
+		timer.schedule(new TimerTask() {
 		    
 			@Override
 			public void run()
@@ -122,6 +124,12 @@ public class MainActivity0 extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		return true;
 	}
@@ -138,7 +146,7 @@ public class MainActivity0 extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean selectItem = false;
 		if (item.getItemId() == R.id.action_settings) {
-
+			timer.cancel();
 			Intent intent = new Intent(MainActivity0.this, MainActivity.class);
 			MainActivity0.this.startActivity(intent);
 			selectItem = true;

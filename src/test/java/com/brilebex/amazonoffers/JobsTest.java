@@ -122,13 +122,14 @@ public class JobsTest {
 		start.onBackPressed();
 		assertTrue(start.isFinishing());
 		assertEquals(start.getString(R.string.app_name), start.getSupportActionBar().getTitle().toString());
-
-		start.findViewById(R.id.btn_enter).performClick();
-		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
-		shadowOf(start).clickMenuItem(R.id.action_settings);
-		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 		Thread.sleep(1500);
 		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+		MainActivity0 tapped = Robolectric.buildActivity(MainActivity0.class).create().get();
+		tapped.findViewById(R.id.btn_enter).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(tapped).clickMenuItem(R.id.action_settings);
+		assertEquals(MainActivity.class.getName(), shadowOf(tapped).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
