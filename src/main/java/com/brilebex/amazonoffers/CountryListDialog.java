@@ -43,7 +43,7 @@ public class CountryListDialog extends DialogFragment implements AdapterView.OnI
 	    
 	    
 	    
-		ListView lv = (ListView)getView().findViewById(R.id.country_list_view);
+		ListView lv = getView().findViewById(R.id.country_list_view);
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.country));
 		

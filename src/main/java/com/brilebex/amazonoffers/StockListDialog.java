@@ -64,7 +64,7 @@ public class StockListDialog extends DialogFragment implements AdapterView.OnIte
 						mResultUrlList.add(stockList.get(i).split(" : ", 0)[1]);
 					
 					}
-					ListView lv = (ListView)view.findViewById(R.id.stock_list_view);
+					ListView lv = view.findViewById(R.id.stock_list_view);
 			
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, mResultNameList){
 						@Override
@@ -81,7 +81,7 @@ public class StockListDialog extends DialogFragment implements AdapterView.OnIte
 					lv.setOnItemClickListener(this);
 					lv.setOnItemLongClickListener(this);
 					
-					Button mButton = (Button)view.findViewById(R.id.stock_list_button);
+					Button mButton = view.findViewById(R.id.stock_list_button);
 					mButton.setOnClickListener( v -> {dismiss();});
 			
 			
@@ -124,7 +124,7 @@ public class StockListDialog extends DialogFragment implements AdapterView.OnIte
 		 
 		dismiss();
 		// Loads into the hosting activity's WebView, so the host layout must contain R.id.webView.
-		WebView webView = (WebView) getActivity().findViewById(R.id.webView);
+		WebView webView = getActivity().findViewById(R.id.webView);
 		webView.loadUrl(mResultUrlList.get(position));
 		ActionUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
 		

@@ -51,7 +51,7 @@ public class JobsTest {
 	}
 
 	static WebView webView(Activity a) {
-		return (WebView) a.findViewById(R.id.webView);
+		return a.findViewById(R.id.webView);
 	}
 
 	static <T extends DialogFragment> T fragment(Activity a, String tag) {
@@ -71,7 +71,7 @@ public class JobsTest {
 	}
 
 	static void showKeyboard(Activity a) {
-		EditText search = (EditText) a.findViewById(R.id.search_edittext);
+		EditText search = a.findViewById(R.id.search_edittext);
 		search.requestFocus();
 		shadowOf(a).setCurrentFocus(search);
 		((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(search, 0);
@@ -174,7 +174,7 @@ public class JobsTest {
 		MainActivity main = Launch.openMain();
 		shadowOf(main).clickMenuItem(R.id.menu_item_change_country);
 		CountryListDialog dialog = fragment(main, "country");
-		ListView list = (ListView) dialog.getView().findViewById(R.id.country_list_view);
+		ListView list = dialog.getView().findViewById(R.id.country_list_view);
 		assertEquals(main.getResources().getStringArray(R.array.country).length, list.getCount());
 
 		list.performItemClick(null, 8, 8);
@@ -212,7 +212,7 @@ public class JobsTest {
 		assertNull(fragment(main, "dialog"));
 
 		shadowOf(main).clickMenuItem(R.id.menu_item_stock_list);
-		ListView rows = (ListView) fragment(main, "dialog").getDialog().findViewById(R.id.stock_list_view);
+		ListView rows = fragment(main, "dialog").getDialog().findViewById(R.id.stock_list_view);
 		assertEquals("Lamp", rows.getItemAtPosition(0));
 		showKeyboard(main);
 		rows.performItemClick(null, 0, 0);
@@ -226,7 +226,7 @@ public class JobsTest {
 		MainActivity main = Launch.openMain();
 		for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
 			shadowOf(main).clickMenuItem(R.id.menu_item_stock_list);
-			ListView rows = (ListView) fragment(main, "dialog").getDialog().findViewById(R.id.stock_list_view);
+			ListView rows = fragment(main, "dialog").getDialog().findViewById(R.id.stock_list_view);
 			int lamp = rows.getItemAtPosition(0).equals("Lamp") ? 0 : 1;
 			assertTrue(rows.getChildAt(lamp).performLongClick());
 			StockDeleteConfirmDialog confirm = fragment(main, "delete");
