@@ -37,8 +37,6 @@ public class CountryListDialog extends DialogFragment implements AdapterView.OnI
 	public void onActivityCreated(Bundle savedInstanceState) {
 	    super.onActivityCreated(savedInstanceState);
 	    
-	    SharedPreferences pref = getActivity().getSharedPreferences("pref", Activity.MODE_PRIVATE);
-		String country = pref.getString("country", "en");
 	    
 	    
 	    

@@ -103,8 +103,6 @@ public class MainActivity extends ActionBarActivity {
 
         button.setOnClickListener(view ->
         {
-            int pos =spinner.getSelectedItemPosition();
-            int pos2=spinner.getSelectedItemPosition();
             String disc =(String)spinner2.getSelectedItem();
 
             String url =(String)spinner.getSelectedItem();
@@ -222,7 +220,6 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu){
         super.onPrepareOptionsMenu(menu);
-        String lang = Locale.getDefault().getLanguage();
 
         if(webView.getUrl()!= null && !webView.getUrl().contains("search-alias")){
             menu.findItem(R.id.menu_item_stock).setVisible(true);

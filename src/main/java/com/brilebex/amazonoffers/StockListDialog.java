@@ -140,7 +140,6 @@ public class StockListDialog extends DialogFragment implements AdapterView.OnIte
 		
 		dismiss();
 		Bundle bundle = new Bundle();
-		parent.getItemAtPosition(position);
 		// Rebuilds the stored "name : url" string so StockDeleteConfirmDialog can remove that
 		// exact set entry.
 		bundle.putString("delete_item", parent.getItemAtPosition(position) +" : "+mResultUrlList.get(position));
