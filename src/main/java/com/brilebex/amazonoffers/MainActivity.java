@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.ActionBar;
@@ -142,12 +141,7 @@ public class MainActivity extends ActionBarActivity {
 
                         if (webversion > version) runOnUiThread(() -> {
                             if (isFinishing()) return;
-                            AlertDialog.Builder builder;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                builder = new AlertDialog.Builder(this);
-                            } else {
-                                builder = new AlertDialog.Builder(this);
-                            }
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setTitle(getResources().getString(R.string.chat_send_error_title)) //title
                                     .setMessage(getResources().getString(R.string.common_google_play_services_update_button)) //message
                                     .setCancelable(false)
