@@ -92,11 +92,11 @@ public class MainActivity extends ActionBarActivity {
 
         webView.setWebViewClient(new PageFinishedClient());
         final EditText searchEditText = (EditText) findViewById(R.id.search_edittext);
-            String[] mTestArray = getResources().getStringArray(R.array.category);
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.spinner_item, mTestArray);
+            String[] categories = getResources().getStringArray(R.array.category);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this,R.layout.spinner_item, categories);
             spinner.setAdapter(adapter);
-            String[] mTestArray2 = getResources().getStringArray(R.array.discount);
-            ArrayAdapter<String> adapter2= new ArrayAdapter<>(this,R.layout.spinner_item, mTestArray2);
+            String[] discounts = getResources().getStringArray(R.array.discount);
+            ArrayAdapter<String> adapter2= new ArrayAdapter<>(this,R.layout.spinner_item, discounts);
             spinner2.setAdapter(adapter2);
         searchEditText.setHintTextColor(Color.parseColor("#757575"));
 
@@ -104,9 +104,9 @@ public class MainActivity extends ActionBarActivity {
         {
             String disc =(String)spinner2.getSelectedItem();
 
-            String url =(String)spinner.getSelectedItem();
-                       String url1 =getCategoryNum(url);
-            webView.loadUrl(baseUrl + url1 + "&field-keywords=" + searchEditText.getText().toString() + "&pct-off=" + getDiscountNum(disc) + "-");
+            String category =(String)spinner.getSelectedItem();
+                       String searchAlias =getCategoryNum(category);
+            webView.loadUrl(baseUrl + searchAlias + "&field-keywords=" + searchEditText.getText().toString() + "&pct-off=" + getDiscountNum(disc) + "-");
             InputMethodManager  imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
