@@ -240,9 +240,9 @@ public class MainActivity extends ActionBarActivity {
                 SharedPreferences.Editor editor = pref.edit();
                 Set<String> stockList = new HashSet<>(pref.getStringSet("stock", new HashSet<String>()));
 
-                String stocedItem = webView.getTitle() + " : "+ webView.getUrl();
-                if (!stockList.contains(stocedItem)) {
-                    stockList.add(stocedItem);
+                String stockedItem = webView.getTitle() + " : "+ webView.getUrl();
+                if (!stockList.contains(stockedItem)) {
+                    stockList.add(stockedItem);
                     editor.putStringSet("stock", stockList);
                     editor.apply();
                     StockCompleteDialog stockDialog=new StockCompleteDialog();
