@@ -47,7 +47,7 @@ public class MainActivity extends ActionBarActivity {
     private int version = 2;
     private String versione;
     private WebView webView;
-    private NumberProgressBar bnp;
+    private NumberProgressBar progressBar;
     private Timer timer;
     private InterstitialAd mInterstitialAd;
     public boolean aperto=false;
@@ -75,9 +75,9 @@ public class MainActivity extends ActionBarActivity {
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
 
-        bnp = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        progressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
         timer = new Timer();
-        bnp.setProgress(0);
+        progressBar.setProgress(0);
         timer.schedule(new ProgressTimerTask(), 1000, 100);
 
         ImageButton button = (ImageButton) findViewById(R.id.button);
@@ -512,7 +512,7 @@ public class MainActivity extends ActionBarActivity {
         class ProgressUpdater implements Runnable {
             @Override
             public void run() {
-                bnp.setProgress(webView.getProgress());
+                progressBar.setProgress(webView.getProgress());
             }
         }
     }
