@@ -450,7 +450,7 @@ public class MainActivity extends ActionBarActivity {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(shutDown)
                 .setPositiveButton(yes, (dialogInterface, i) -> {
-                    MainActivity0.fa.finish();
+                    MainActivity0.instance.finish();
                     appEnd();
                 })
                 .setNegativeButton(getString(R.string.no), (dialogInterface, i) -> {})

@@ -22,7 +22,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MainActivity0 extends ActionBarActivity {
-	public static Activity fa;
+	public static Activity instance;
 	public boolean aperto = false;
 	///////// Ads
 	private InterstitialAd mInterstitialAd;
@@ -45,7 +45,7 @@ public class MainActivity0 extends ActionBarActivity {
 		
 		
 		// Static reference to the most recently created instance, reachable from other classes.
-		fa = this;
+		instance = this;
 		
 		/////// Country
 				SharedPreferences pref = getSharedPreferences("pref", Activity.MODE_PRIVATE);

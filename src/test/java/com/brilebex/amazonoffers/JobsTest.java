@@ -286,7 +286,7 @@ public class JobsTest {
 			ShadowLooper.idleMainLooper();
 		}
 		assertTrue(main.isFinishing());
-		assertTrue(MainActivity0.fa.isFinishing());
+		assertTrue(MainActivity0.instance.isFinishing());
 	}
 
 	@Test
