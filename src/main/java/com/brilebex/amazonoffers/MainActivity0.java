@@ -27,7 +27,7 @@ public class MainActivity0 extends ActionBarActivity {
 	///////// Ads
 	private InterstitialAd mInterstitialAd;
 
-	private Button button1;
+	private Button enterButton;
 	private Timer timer;
 
 	
@@ -64,8 +64,8 @@ public class MainActivity0 extends ActionBarActivity {
 
 		
 
-		button1 = (Button)findViewById(R.id.btn_enter);
-		button1.setOnClickListener(new View.OnClickListener() {
+		enterButton = (Button)findViewById(R.id.btn_enter);
+		enterButton.setOnClickListener(new View.OnClickListener() {
 			
 			
 
@@ -81,7 +81,7 @@ public class MainActivity0 extends ActionBarActivity {
 
 		timer = new Timer();
 		// Runs once on a timer thread after 900 ms, opening MainActivity and closing this screen.
-		// Tapping button1 or action_settings before then starts MainActivity instead.
+		// Tapping enterButton or action_settings before then starts MainActivity instead.
 		timer.schedule(new TimerTask() {
 		    
 			@Override
