@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test for each job in JOBS.md, each run from the launcher screen as a user runs the app. */
+/** One test for each thing the app does for its user, each run from the launcher screen as a user runs the app. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 
